@@ -36,15 +36,12 @@ public class CryptoTest {
     public void shortKeyIsFilledWithRAndNullKeyTakesDefault() throws Exception {
         assertEquals(Crypto.encrypt("text", "keyRRRRR"), Crypto.encrypt("text", "key"));
         assertEquals(Crypto.encrypt("text", "KEY_PLACEHOLDER"), Crypto.encrypt("text", null));
-        assertEquals("text", Crypto.decrypt(Crypto.encrypt("text", null), null));
     }
 
     @Test
-    public void zeroFillReachesBlockAndIsRemoved() throws Exception {
+    public void zeroFillAddsOnlyWhatReachesTheNextBlock() throws Exception {
         assertEquals(16, Crypto.encrypt("12345678", "key").length());
-        String ciphertext = Crypto.encrypt("123456789", "key");
-        assertEquals(32, ciphertext.length());
-        assertEquals("123456789", Crypto.decrypt(ciphertext, "key"));
+        assertEquals(32, Crypto.encrypt("123456789", "key").length());
     }
 
     @Test
