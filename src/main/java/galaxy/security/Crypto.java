@@ -33,7 +33,7 @@ public class Crypto {
 
             return ciphertext;
         } catch (Exception e) {
-            throw new CryptoException(e.getMessage(), e.getCause());
+            throw new CryptoException(e.getMessage(), e);
         }
     }
 
@@ -54,7 +54,7 @@ public class Crypto {
                             getKey(key),
                             DES_ECB_NO_PADDING)));
         } catch (Exception e) {
-            throw new CryptoException(e.getMessage(), e.getCause());
+            throw new CryptoException(e.getMessage(), e);
         }
     }
 
@@ -80,7 +80,7 @@ public class Crypto {
                     .append(key)
                     .toString();
         } catch (Exception e) {
-            throw new CryptoException(e.getMessage(), e.getCause());
+            throw new CryptoException(e.getMessage(), e);
         }
 
         return convertSbcs2Dbcs(ciphertext.getBytes());
@@ -104,7 +104,7 @@ public class Crypto {
                     key.getBytes(),
                     DES_ECB_NO_PADDING)));
         } catch (Exception e) {
-            throw new CryptoException(e.getMessage(), e.getCause());
+            throw new CryptoException(e.getMessage(), e);
         }
     }
 
