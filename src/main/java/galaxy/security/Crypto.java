@@ -11,7 +11,7 @@ import java.util.Date;
  */
 public class Crypto {
     private static final int KEY_LENGTH = 13;
-    private static final String DES_ECB_NO_PADDING = "Des/ECB/NoPadding";
+    private static final String DES_ECB_NO_PADDING = "DES/ECB/NoPadding";
 
     /**
      * <p>

@@ -11,7 +11,7 @@ public class Des {
         Cipher c = Cipher.getInstance(algorithm);
 
         DESedeKeySpec des3KeySpec = new DESedeKeySpec(key);
-        SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DesEde");
+        SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DESede");
         SecretKey desKey = keyFactory.generateSecret(des3KeySpec);
 
         c.init(Cipher.ENCRYPT_MODE, desKey);
@@ -23,7 +23,7 @@ public class Des {
         Cipher c = Cipher.getInstance(algorithm);
 
         DESKeySpec desKeySpec = new DESKeySpec(key);
-        SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("Des");
+        SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
         SecretKey desKey = keyFactory.generateSecret(desKeySpec);
 
         c.init(Cipher.ENCRYPT_MODE, desKey);
@@ -35,7 +35,7 @@ public class Des {
         Cipher c = Cipher.getInstance(algorithm);
 
         DESedeKeySpec des3KeySpec = new DESedeKeySpec(key);
-        SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DesEde");
+        SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DESede");
         SecretKey desKey = keyFactory.generateSecret(des3KeySpec);
 
         c.init(Cipher.DECRYPT_MODE, desKey);
@@ -47,7 +47,7 @@ public class Des {
         Cipher c = Cipher.getInstance(algorithm);
 
         DESKeySpec desKeySpec = new DESKeySpec(key);
-        SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("Des");
+        SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
         SecretKey desKey = keyFactory.generateSecret(desKeySpec);
 
         c.init(Cipher.DECRYPT_MODE, desKey);
