@@ -23,15 +23,11 @@ public class Crypto {
      * @throws CryptoException
      */
     public static String encrypt(String plaintext, String key) throws CryptoException {
-        String ciphertext = "";
-
         try {
-            ciphertext = convertSbcs2Dbcs(Des.encryptdes(
+            return convertSbcs2Dbcs(Des.encryptdes(
                     addNullBytes(plaintext.getBytes()),
                     getKey(key),
                     DES_ECB_NO_PADDING));
-
-            return ciphertext;
         } catch (Exception e) {
             throw new CryptoException(e.getMessage(), e);
         }
@@ -160,8 +156,7 @@ public class Crypto {
 
         // pad short keys to 8 bytes
         StringBuffer newKey = new StringBuffer(originalKey);
-        for (int originalKeyLength = originalKey.getBytes().length, i = 8 - originalKeyLength;
-                i > 0; i--) {
+        for (int i = 8 - originalKey.getBytes().length; i > 0; i--) {
             newKey.append("R");
         }
         return newKey.toString().getBytes();
@@ -219,8 +214,7 @@ public class Crypto {
         byte _b0 = Byte.decode("0x" + new String(new byte[] { src0 }));
         _b0 = (byte) (_b0 << 4);
         byte _b1 = Byte.decode("0x" + new String(new byte[] { src1 }));
-        byte ret = (byte) (_b0 ^ _b1);
-        return ret;
+        return (byte) (_b0 ^ _b1);
     }
 
 }
